@@ -1,0 +1,4 @@
+package com.zenrator.niecandroidapplication.adapters;
+
+public class R {
+}

@@ -1,0 +1,4 @@
+package com.zenrator.niecandroidapplication.controllers;
+
+public class R {
+}

@@ -1,0 +1,4 @@
+package com.zenrator.niecandroidapplication.objects;
+
+public class R {
+}

@@ -1,0 +1,4 @@
+package com.zenrator.niecandroidapplication.services;
+
+public class R {
+}
