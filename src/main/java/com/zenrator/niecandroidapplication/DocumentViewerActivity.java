@@ -18,10 +18,10 @@ import com.zenrator.niecandroidapplication.controllers.NetworkChecking;
 import com.zenrator.niecandroidapplication.controllers.ProgressBarHandling;
 
 /**
- * Shows a remote document through the Google Docs viewer. A retry panel replaces it when there is
- * no network.
+ * Shows a document of the college site through the Google Docs viewer (DOC true), or any other
+ * page as it is (DOC false). A retry panel replaces it when there is no network.
  */
-public class DocsFullActivity extends SherlockActivity {
+public class DocumentViewerActivity extends SherlockActivity {
 	WebView webView;
 	RelativeLayout relativeLayout;
 	Button retryButton;
@@ -31,6 +31,7 @@ public class DocsFullActivity extends SherlockActivity {
 	boolean studyOpen = true;
 	int counter = 0;
 	String link;
+	boolean doc;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		// Window features must be requested before setContentView. The long cast selects
@@ -75,6 +76,7 @@ public class DocsFullActivity extends SherlockActivity {
 		// begins.
 		setSupportProgressBarIndeterminateVisibility(false);
 		link = getIntent().getStringExtra("LINK");
+		doc = getIntent().getBooleanExtra("DOC", false);
 		startDocumentLoading();
 
 	}
@@ -96,7 +98,7 @@ public class DocsFullActivity extends SherlockActivity {
 		if (new NetworkChecking().isNetworkAvailable(this) == true) {
 			relativeLayout.setVisibility(View.GONE);
 			caller.callbackProgress(true);
-			webView.loadUrl(googleDocsUrl + link);
+			webView.loadUrl(doc ? googleDocsUrl + "http://www.college.example" + link : link);
 		} else {
 			// The panel stays visible until the retry button finds a network.
 			relativeLayout.setVisibility(View.VISIBLE);
