@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.View;
 import android.widget.SeekBar;
 
 import org.junit.Test;
@@ -33,6 +34,9 @@ public class LaunchTest {
 				.getAnimation());
 
 		Host.idleUntil(() -> splash.isFinishing());
+		for (int id : new int[] { R.id.imageView3, R.id.imageView1, R.id.imageViewSlider }) {
+			assertEquals(View.VISIBLE, splash.findViewById(id).getVisibility());
+		}
 		assertEquals(100, ((SeekBar) splash.findViewById(R.id.seekBar1)).getProgress());
 		assertEquals(MainActivity.class.getName(), shadowOf(splash)
 				.getNextStartedActivity().getComponent().getClassName());
