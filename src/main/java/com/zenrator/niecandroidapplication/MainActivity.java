@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
@@ -86,8 +87,14 @@ public class MainActivity extends SherlockActivity implements
 			}
 		});
 
-		registerReceiver(mHandleMessageReceiver, new IntentFilter(
-				CommonUtilities.DISPLAY_MESSAGE_ACTION));
+		// From SDK 33 the receiver must say whether other apps may reach it (SDK 34+ demands it).
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(mHandleMessageReceiver, new IntentFilter(
+					CommonUtilities.DISPLAY_MESSAGE_ACTION), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mHandleMessageReceiver, new IntentFilter(
+					CommonUtilities.DISPLAY_MESSAGE_ACTION));
+		}
 
 		// Registers once: while the setting is on and no id is stored yet.
 		if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(

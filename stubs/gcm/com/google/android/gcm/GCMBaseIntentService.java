@@ -26,7 +26,7 @@ public abstract class GCMBaseIntentService extends IntentService {
 	protected abstract void onError(Context context, String errorId);
 
 	@Override
-	public final void onHandleIntent(Intent intent) {
+	protected final void onHandleIntent(Intent intent) {
 		if (intent == null)
 			return;
 		String action = intent.getAction();
