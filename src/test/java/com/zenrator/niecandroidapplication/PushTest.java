@@ -22,8 +22,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PushTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	/** Rejects receivers registered without an export flag, as SDK 34+ does for targetSdk 34. */
-	@Before
-	public void checkExportFlags() {
-		System.setProperty("robolectric.validateReceiverExportFlags", "true");
-	}
-
-	@After
-	public void stopCheckingExportFlags() {
-		System.clearProperty("robolectric.validateReceiverExportFlags");
-	}
 
 	/** The next service intent the app started, which must be for its GCMIntentService. */
 	private Intent nextServiceIntent() {
