@@ -606,11 +606,20 @@ public class NoticesActivity extends SherlockActivity {
 
 
 						
-						// Items are appended to the list the adapter already holds. returnString
+						// Items are appended to the list the adapter already holds, on the UI thread
+						// together with the notification: a layout between an append here and the
+						// notification in onPostExecute would make the ListView throw. A failed
+						// fetch (null) throws here and lands in the catch below. returnString
 						// stays "false", so the adapter is not recreated.
-						for (int i = 0; i < new_list.size(); i++) {
-							noticeList.add(new_list.get(i));
-						}
+						final ArrayList<NoticeObject> page = new ArrayList<NoticeObject>(new_list);
+						runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								noticeList.addAll(page);
+								noticeAdapter.notifyDataSetChanged();
+							}
+						});
 						// Advances by seven however many items came back.
 						countListItems = countListItems + 7;
 
