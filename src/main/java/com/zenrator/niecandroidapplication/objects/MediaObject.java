@@ -32,27 +32,12 @@ public class MediaObject {
 		return publication;
 	}
 
-	// Turns a "year-month-day" date into "day Mon year"
+	// Turns a "year-month-day" date into "day Mon year", by NoticeObject's rules
 	public String getReleaseDate()
 	{
-		// Same rules as NewsObject.getNewsEndDate: it needs two dashes or substring throws, and a
-		// null date throws. Example: "2014-03-07" gives "07 Mar 2014".
-		String tempDate = releaseDate;
-		if (releaseDate.contains("-"))
-		{
-			String year = releaseDate.substring(0, releaseDate.indexOf('-'));
-			String newDate = releaseDate.substring(releaseDate.indexOf('-') + 1);
-			String month = newDate.substring(0, newDate.indexOf('-'));
-			NoticeObject noticeObject = new NoticeObject();
-
-			month = noticeObject.getMonthFromDate(month);
-
-			String onlyDate = newDate.substring(newDate.indexOf('-') + 1);
-
-			tempDate = onlyDate +" "+ month +" "+ year;
-		}
-
-		return tempDate;
+		NoticeObject noticeObject = new NoticeObject();
+		noticeObject.setNoticeDate(releaseDate);
+		return noticeObject.getNoticeDate();
 	}
 
 	public String getCategory()

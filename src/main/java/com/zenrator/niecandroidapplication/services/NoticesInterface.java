@@ -26,36 +26,8 @@ public class NoticesInterface {
         try
         {
             noticeList= new ArrayList<NoticeObject>();
-            String jsonText=null;
 
-            HttpClient client = new DefaultHttpClient();
-            HttpGet request = new HttpGet();
-            request.setURI(new URI("http://www.college.example/api/notices.php?start=" + start + "&end=" + end));
-            HttpResponse response = client.execute(request);
-            InputStream ips  = response.getEntity().getContent();
-
-            BufferedReader buf = new BufferedReader(new InputStreamReader(ips,"UTF-8"));
-
-            StringBuilder sb=new StringBuilder();
-
-            String s;
-            while(true )
-            {
-                s = buf.readLine();
-                // Reading stops at the first empty line, as in NewsInterface.
-                if(s==null || s.length()==0)
-                    break;
-                sb.append(s);
-
-            }
-
-            buf.close();
-            ips.close();
-
-            jsonText = sb.toString();
-
-            /*----parse JSONArray and store it in ArrayList---*/
-            JSONArray entries = new JSONArray(jsonText);
+            JSONArray entries = readJsonArray("http://www.college.example/api/notices.php?start=" + start + "&end=" + end);
             for (int i = 0; i < entries.length(); i++)
             {
                 // A missing key throws, and the whole call then returns null.
@@ -77,6 +49,36 @@ public class NoticesInterface {
             return null;
         }
         return noticeList;
+    }
+
+
+    /*---Fetches a feed of the college website and parses it, read as NewsInterface reads its feed---*/
+    static JSONArray readJsonArray(String url) throws Exception {
+        HttpClient client = new DefaultHttpClient();
+        HttpGet request = new HttpGet();
+        request.setURI(new URI(url));
+        HttpResponse response = client.execute(request);
+        InputStream ips  = response.getEntity().getContent();
+
+        BufferedReader buf = new BufferedReader(new InputStreamReader(ips,"UTF-8"));
+
+        StringBuilder sb=new StringBuilder();
+
+        String s;
+        while(true )
+        {
+            s = buf.readLine();
+            // Reading stops at the first empty line, as in NewsInterface.
+            if(s==null || s.length()==0)
+                break;
+            sb.append(s);
+
+        }
+
+        buf.close();
+        ips.close();
+
+        return new JSONArray(sb.toString());
     }
 
 }
