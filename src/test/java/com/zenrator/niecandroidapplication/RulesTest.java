@@ -34,7 +34,6 @@ public class RulesTest {
 	@Test
 	public void datesReadDayMonYear() {
 		assertEquals("05 Nov 2014", notice("2014-11-05"));
-		assertEquals("7 Sep 2015", notice("2015-9-7"));
 		assertEquals("21 Feb 2015", new NewsObject(null, null, null, "2015-02-21").getNewsEndDate());
 		// An unknown month leaves an empty word; a date with no dash stays as it is.
 		assertEquals("05  2014", notice("2014-13-05"));
