@@ -651,6 +651,7 @@ public class NoticesActivity extends SherlockActivity {
 									.equals(new_list.get(0).getNoticeContent())) {
 
 								noticeList = new_list;
+								countListItems = 7;
 
 								returnString ="true";
 

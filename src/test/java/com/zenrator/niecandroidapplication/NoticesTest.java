@@ -115,12 +115,21 @@ public class NoticesTest {
 		Host.idleUntil(() -> header(0).getText().toString().equals("Pull to refresh"));
 		assertSame(kept, activity.noticeAdapter);
 
+		pullUp();
+		list.setSelection(0);
+		layout();
 		activity.noticeList.get(0).setNoticeContent("An older newest notice");
 		drag(100, 400);
 		Host.idleUntil(() -> activity.noticeAdapter != kept);
 		layout();
 		assertEquals(1 + 8, list.getCount());
 		assertRow(1, site.get(0));
+
+		// The replaced list is the first page again: the next pull-up appends items 8 to 14.
+		pullUp();
+		assertEquals(1 + 15, list.getCount());
+		for (int i = 8; i < 15; i++)
+			assertRow(i + 1, site.get(i));
 	}
 
 	@Test
@@ -197,6 +206,14 @@ public class NoticesTest {
 		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 240, fromY, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 240, (fromY + toY) / 2, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 240, toY, 0));
+	}
+
+	private void pullUp() throws Exception {
+		list.setSelection(list.getCount() - 1);
+		layout();
+		drag(600, 200);
+		Host.idleUntil(() -> header(0).getText().toString().equals("Pull to refresh"));
+		layout();
 	}
 
 	private void longClick(int position) {
