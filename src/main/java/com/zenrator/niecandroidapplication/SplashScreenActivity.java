@@ -20,6 +20,9 @@ public class SplashScreenActivity extends Activity {
 	private ImageView splashLogoImg, welcomeImg, collegeNameImg;
 	private SeekBar seekBar;
 	private void startHomeActivity(){
+		// Back during the splash finishes it: the thread then opens nothing.
+		if (isFinishing())
+			return;
 		Intent intent = new Intent(this, MainActivity.class);
 		startActivity(intent);
 		finish();

@@ -2,6 +2,7 @@ package com.zenrator.niecandroidapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -40,5 +41,16 @@ public class LaunchTest {
 		assertEquals(100, ((SeekBar) splash.findViewById(R.id.seekBar1)).getProgress());
 		assertEquals(MainActivity.class.getName(), shadowOf(splash)
 				.getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backDuringTheSplashOpensNothing() throws Exception {
+		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class)
+				.setup().get();
+		splash.onBackPressed();
+		SeekBar bar = (SeekBar) splash.findViewById(R.id.seekBar1);
+		Host.idleUntil(() -> bar.getProgress() == 100);
+		Thread.sleep(500); // the splash thread ends its last step
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }
