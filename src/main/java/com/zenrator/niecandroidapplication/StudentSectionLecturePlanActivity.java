@@ -75,8 +75,7 @@ public class StudentSectionLecturePlanActivity extends SherlockActivity {
 
 			@Override
 			public void callbackProgress(boolean bool) {
-				// Exceptions are swallowed because this is also called from the catch in
-				// doInBackground, which runs on a worker thread.
+				// Exceptions from toggling the spinner are swallowed.
 				try {
 					setSupportProgressBarIndeterminateVisibility(bool);
 				} catch (Exception e) {
@@ -287,11 +286,17 @@ public class StudentSectionLecturePlanActivity extends SherlockActivity {
 				status = "true";
 			} catch (Exception e) {
 				e.printStackTrace();
-				caller.callbackProgress(false);
-				if (progressContainer.getVisibility() == View.VISIBLE) {
-					progressContainer.setVisibility(View.GONE);
-				}
-				noInternetRelativeLayout.setVisibility(View.VISIBLE);
+				runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						caller.callbackProgress(false);
+						if (progressContainer.getVisibility() == View.VISIBLE) {
+							progressContainer.setVisibility(View.GONE);
+						}
+						noInternetRelativeLayout.setVisibility(View.VISIBLE);
+					}
+				});
 				status = "false";
 			}
 			return status;

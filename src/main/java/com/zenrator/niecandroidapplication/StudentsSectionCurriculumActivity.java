@@ -270,10 +270,17 @@ public class StudentsSectionCurriculumActivity extends SherlockActivity
 				// On any exception the progress indicator is cleared, the retry banner is shown
 				// and "false" is returned.
 				e.printStackTrace();
-				caller.callbackProgress(false);
-				if(progressContainer.getVisibility() == View.VISIBLE)
-					progressContainer.setVisibility(View.GONE);
-				noInternetRelativeLayout.setVisibility(View.VISIBLE);
+				runOnUiThread(new Runnable(){
+
+					@Override
+					public void run() {
+						caller.callbackProgress(false);
+						if(progressContainer.getVisibility() == View.VISIBLE)
+							progressContainer.setVisibility(View.GONE);
+						noInternetRelativeLayout.setVisibility(View.VISIBLE);
+					}
+
+				});
 			}
 			return "false";
 		}
