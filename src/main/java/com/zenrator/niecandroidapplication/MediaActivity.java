@@ -116,11 +116,11 @@ public class MediaActivity extends SherlockActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// List positions run one ahead of mediaList indices: position 1 is
-				// mediaList.get(0).
+				// List positions run one ahead of the shown adapter's indices: position 1 is
+				// item 0. mediaList may already hold a later fetch that was not shown.
 				int argument = position - 1;
-				if (mediaList.get(argument) != null) {
-					MediaObject obj = mediaList.get(argument);
+				if (mediaAdapter.getItem(argument) != null) {
+					MediaObject obj = (MediaObject) mediaAdapter.getItem(argument);
 					Intent intent = new Intent(MediaActivity.this,
 							DocumentViewerActivity.class);
 					// Only the item's image link varies; it is appended to a fixed base URL.
@@ -306,12 +306,17 @@ public class MediaActivity extends SherlockActivity {
 				result = "true";
 			} catch (Exception exp) {
 				exp.printStackTrace();
-				mPullRefreshListView.onRefreshComplete();
-				caller.callbackProgress(false);
-				if (progressContainer.getVisibility() == View.VISIBLE) {
-					progressContainer.setVisibility(View.GONE);
-				}
-				noInternetRelativeLayout.setVisibility(View.VISIBLE);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						mPullRefreshListView.onRefreshComplete();
+						caller.callbackProgress(false);
+						if (progressContainer.getVisibility() == View.VISIBLE) {
+							progressContainer.setVisibility(View.GONE);
+						}
+						noInternetRelativeLayout.setVisibility(View.VISIBLE);
+					}
+				});
 			}
 			return result;
 		}
@@ -332,7 +337,8 @@ public class MediaActivity extends SherlockActivity {
 				});
 			}
 			// Runs on every outcome so the pull header retracts and the spinner stops even when
-			// nothing loaded.
+			// nothing loaded; the next load shows the panels unless it is pulled again.
+			pullToCheck = false;
 			mPullRefreshListView.onRefreshComplete();
 			caller.callbackProgress(false);
 			if (progressContainer.getVisibility() == View.VISIBLE) {

@@ -117,10 +117,11 @@ public class NewsActivity extends SherlockActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// List positions run one ahead of newsList indices: position 1 is newsList.get(0).
+				// List positions run one ahead of the shown adapter's indices: position 1 is item 0.
+				// newsList may already hold a later fetch that was not shown.
 				int argument = position - 1;
-				if (newsList.get(argument) != null) {
-					NewsObject obj = newsList.get(argument);
+				if (newsAdapter.getItem(argument) != null) {
+					NewsObject obj = (NewsObject) newsAdapter.getItem(argument);
 					// Full text is preferred; with only short text the item still opens, flagged
 					// with NEWS_SHORT; with neither, only a toast appears. Null and empty strings
 					// both count as missing.
@@ -327,12 +328,17 @@ public class NewsActivity extends SherlockActivity {
 				result = "true";
 			} catch (Exception exp) {
 				exp.printStackTrace();
-				mPullRefreshListView.onRefreshComplete();
-				caller.callbackProgress(false);
-				if (progressContainer.getVisibility() == View.VISIBLE) {
-					progressContainer.setVisibility(View.GONE);
-				}
-				noInternetRelativeLayout.setVisibility(View.VISIBLE);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						mPullRefreshListView.onRefreshComplete();
+						caller.callbackProgress(false);
+						if (progressContainer.getVisibility() == View.VISIBLE) {
+							progressContainer.setVisibility(View.GONE);
+						}
+						noInternetRelativeLayout.setVisibility(View.VISIBLE);
+					}
+				});
 			}
 			return result;
 		}
@@ -352,7 +358,8 @@ public class NewsActivity extends SherlockActivity {
 				});
 			}
 			// Runs on every outcome so the pull header retracts and the spinner stops even when
-			// nothing loaded.
+			// nothing loaded; the next load shows the panels unless it is pulled again.
+			pullToCheck = false;
 			mPullRefreshListView.onRefreshComplete();
 			caller.callbackProgress(false);
 			if (progressContainer.getVisibility() == View.VISIBLE) {

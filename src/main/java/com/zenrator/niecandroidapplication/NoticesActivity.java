@@ -224,8 +224,8 @@ public class NoticesActivity extends SherlockActivity {
 						mPullRefreshListView.setLastUpdatedLabel(label);
 
 						// With pullToCheck true, the task leaves the full-screen progress and
-						// no-internet layouts alone and relies on the pull header instead. No
-						// shown code sets it back to false.
+						// no-internet layouts alone and relies on the pull header instead.
+						// onPostExecute sets it back to false.
 						pullToCheck = true;
 						new GetNoticesTask().execute();
 					}
@@ -725,7 +725,9 @@ public class NoticesActivity extends SherlockActivity {
 				}
 
 				
-				// Runs on every outcome so the pull header and spinners never stay active.
+				// Runs on every outcome so the pull header and spinners never stay active; the next
+				// load shows the panels unless it is pulled again.
+				pullToCheck = false;
 				mPullRefreshListView.onRefreshComplete();
 				caller.callbackProgress(false);
 				

@@ -9,11 +9,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenrator.niecandroidapplication.controllers.PullToRefreshView;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,5 +107,41 @@ public class NewsTest {
 		loaded();
 		assertEquals(View.GONE, panel.getVisibility());
 		assertEquals("Annual Technical Fest|21 Feb 2015|", row(1));
+	}
+
+	/** A pull-down whose fetch fails (the site refuses) leaves the shown rows, and taps open them. */
+	@Test
+	public void aFailedRefreshKeepsTheShownRowsOpening() throws Exception {
+		open();
+		loaded();
+		View decor = news.getWindow().getDecorView();
+		decor.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 480, 800);
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		ProxySelector old = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				return Arrays.asList(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", port)));
+			}
+
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+		try {
+			View pull = news.findViewById(R.id.pull_refresh_list);
+			pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 240, 100, 0));
+			pull.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 240, 250, 0));
+			pull.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 240, 400, 0));
+			Host.idleUntil(() -> news.newsList == null && ((TextView) ((ViewGroup) list.getAdapter()
+					.getView(0, null, list)).getChildAt(0)).getText().toString().equals("Pull to refresh"));
+		} finally {
+			ProxySelector.setDefault(old);
+		}
+		assertEquals("Annual Technical Fest|21 Feb 2015|", row(1));
+		assertTrue(tap(1, false).contains("<a href=\"http://www.college.example/about/techfest/\">"));
 	}
 }
