@@ -86,7 +86,7 @@ public class MediaAdapter extends BaseAdapter {
 				holder.page.setText(selectedMediaObj.getPage());
 
 				// Connectivity is checked every time a row is bound. With no network, no image is
-				// requested and holder.image keeps whatever a recycled row last showed.
+				// requested and a recycled row drops its earlier item's picture and url.
 				NetworkChecking checkNetwork = new NetworkChecking();
 				if (checkNetwork.isNetworkAvailable(mContext)) {
 					ImageLoader imageLoader = new ImageLoader(mContext);
@@ -96,6 +96,9 @@ public class MediaAdapter extends BaseAdapter {
 					imageLoader.DisplayImage("http://www.college.example/about/media_images/"
 							+ selectedMediaObj.getImageLink(),
 							com.zenrator.niecandroidapplication.R.drawable.logo, holder.image);
+				} else {
+					holder.image.setImageResource(com.zenrator.niecandroidapplication.R.drawable.logo);
+					holder.image.setTag(null);
 				}
 
 			}

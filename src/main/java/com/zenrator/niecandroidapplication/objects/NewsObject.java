@@ -45,10 +45,9 @@ public class NewsObject implements Parcelable
 	// Turns a "year-month-day" date into "day Mon year"
 	public String getNewsEndDate()
 	{
-		// The date needs two dashes. With only one, the second indexOf gives -1 and substring
-		// throws; a null date throws too.
+		// A date without two dashes stays as it is; a null date throws.
 		String tempDate = newsEndDate;		
-		if (newsEndDate.contains("-"))
+		if (newsEndDate.indexOf('-') != newsEndDate.lastIndexOf('-'))
 		{
 			String year = newsEndDate.substring(0, newsEndDate.indexOf('-'));
 			String newDate = newsEndDate.substring(newsEndDate.indexOf('-') + 1);

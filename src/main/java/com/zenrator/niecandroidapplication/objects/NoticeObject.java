@@ -56,10 +56,10 @@ public class NoticeObject {
 		// Turns a "year-month-day" date into "day Mon year"
 		public String getNoticeDate()
 		{
-			// Follows the same rules as NewsObject: it needs two dashes or substring throws, and a
+			// Follows the same rules as NewsObject: a date without two dashes stays as it is, and a
 			// null date throws. Example: "2014-11-05" gives "05 Nov 2014".
 			String tempDate = noticeDate;		
-			if (noticeDate.contains("-"))
+			if (noticeDate.indexOf('-') != noticeDate.lastIndexOf('-'))
 			{
 				String year = noticeDate.substring(0, noticeDate.indexOf('-'));
 				String newDate = noticeDate.substring(noticeDate.indexOf('-') + 1);

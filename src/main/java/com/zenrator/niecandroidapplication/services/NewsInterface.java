@@ -44,9 +44,8 @@ public class NewsInterface {
             while(true )
             {
                 s = buf.readLine();
-                // Reading stops at the first empty line, so only the text before a blank line
-                // reaches the JSON parser.
-                if(s==null || s.length()==0)
+                // Reading stops at the end of the body; a blank line inside it adds nothing.
+                if(s==null)
                     break;
                 sb.append(s);
 

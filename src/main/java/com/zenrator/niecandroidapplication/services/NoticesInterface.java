@@ -68,8 +68,8 @@ public class NoticesInterface {
         while(true )
         {
             s = buf.readLine();
-            // Reading stops at the first empty line, as in NewsInterface.
-            if(s==null || s.length()==0)
+            // Reading stops at the end of the body, as in NewsInterface.
+            if(s==null)
                 break;
             sb.append(s);
 
