@@ -131,7 +131,7 @@ public class NoticesActivity extends SherlockActivity {
 				
 				if (noticeList.get(argument) != null) {
 
-					NoticeObject obj = (NoticeObject) noticeList.get(argument);
+					NoticeObject obj = noticeList.get(argument);
 					Intent intent = new Intent(NoticesActivity.this,
 							DocumentViewerActivity.class);
 			
@@ -157,12 +157,11 @@ public class NoticesActivity extends SherlockActivity {
 
 					// localObj is the final copy that the dialog listener reads after this method
 					// has returned.
-					final NoticeObject obj = localObj = (NoticeObject) noticeList
-							.get(argument);
+					localObj = noticeList.get(argument);
 
 					// Only asks for confirmation when nothing is saved yet. When the file exists,
 					// downloadNotice shows its own open / re-download dialog.
-					if (!isFileExists(obj.getNoticeContentLink())) {
+					if (!isFileExists(localObj.getNoticeContentLink())) {
 
 						AlertDialog.Builder downloadAlertDialog = new AlertDialog.Builder(
 								NoticesActivity.this)
@@ -557,8 +556,7 @@ public class NoticesActivity extends SherlockActivity {
 							}
 						});
 						obj2 = new NoticesInterface();
-						noticeList = (ArrayList<NoticeObject>) obj2
-								.getNoticesJson(0, 7);
+						noticeList = obj2.getNoticesJson(0, 7);
 						
 					}
 					else {

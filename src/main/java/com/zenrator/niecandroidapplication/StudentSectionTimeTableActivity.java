@@ -90,7 +90,7 @@ public class StudentSectionTimeTableActivity extends SherlockActivity {
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 				// Group and child positions index into timeTableList, the same list handed to the
 				// adapter.
-				TimeTableChildObject obj = (TimeTableChildObject) timeTableList.get(groupPosition).getChildList().get(childPosition);
+				TimeTableChildObject obj = timeTableList.get(groupPosition).getChildList().get(childPosition);
 				if(obj!=null){	
 				Intent intent = new Intent(StudentSectionTimeTableActivity.this, DocumentViewerActivity.class);
 				intent.putExtra("LINK", obj.getProgrammeNameLink());

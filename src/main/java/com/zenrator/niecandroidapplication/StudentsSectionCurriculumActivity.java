@@ -91,7 +91,7 @@ public class StudentsSectionCurriculumActivity extends SherlockActivity
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 				// Group and child positions index into curriculumList, the same list handed to the
 				// adapter.
-				CurriculumChildObject obj = (CurriculumChildObject) curriculumList.get(groupPosition).getChildList().get(childPosition);
+				CurriculumChildObject obj = curriculumList.get(groupPosition).getChildList().get(childPosition);
 				if(obj!=null){
 				Intent intent = new Intent(StudentsSectionCurriculumActivity.this, DocumentViewerActivity.class);
 				intent.putExtra("LINK", obj.getProgrammeNameLink());
