@@ -75,7 +75,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		PendingIntent intent = PendingIntent.getActivity(context, 0,
 				notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 		Notification.Builder builder = new Notification.Builder(context);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			nm.createNotificationChannel(new NotificationChannel(
 					CommonUtilities.TAG, "NIEC", NotificationManager.IMPORTANCE_DEFAULT));
 			builder.setChannelId(CommonUtilities.TAG);

@@ -88,7 +88,7 @@ public class MainActivity extends SherlockActivity implements
 		});
 
 		// From SDK 33 the receiver must say whether other apps may reach it (SDK 34+ demands it).
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mHandleMessageReceiver, new IntentFilter(
 					CommonUtilities.DISPLAY_MESSAGE_ACTION), Context.RECEIVER_NOT_EXPORTED);
 		} else {

@@ -16,6 +16,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 import com.zenrator.niecandroidapplication.adapters.TimeTableAdapter;
 import com.zenrator.niecandroidapplication.controllers.NetworkChecking;
 import com.zenrator.niecandroidapplication.controllers.ProgressBarHandling;
@@ -39,7 +40,7 @@ public class StudentSectionTimeTableActivity extends SherlockActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		
 	  // indeterminate progress indicator in the action bar
-	  requestWindowFeature(5L);
+	  requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		
 		// The window feature has to be requested before super.onCreate and setContentView, so it
 		// stays above them.

@@ -108,7 +108,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			Notification.Builder builder;
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
 						"Downloads", NotificationManager.IMPORTANCE_DEFAULT);
 				notificationManager.createNotificationChannel(channel);
