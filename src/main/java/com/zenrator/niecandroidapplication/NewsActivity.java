@@ -85,13 +85,12 @@ public class NewsActivity extends SherlockActivity {
 		// Must be assigned before startRefreshing, which calls it straight away. Exceptions from
 		// toggling the spinner are logged and ignored.
 		caller = new ProgressBarHandling() {
-			public void callbackProgress(boolean paramBoolean) {
+			public void callbackProgress(boolean bool) {
 				try {
 					NewsActivity.this
-							.setSupportProgressBarIndeterminateVisibility(paramBoolean);
-					return;
-				} catch (Exception localException) {
-					localException.printStackTrace();
+							.setSupportProgressBarIndeterminateVisibility(bool);
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		};
