@@ -58,11 +58,11 @@ public class BBDCampusActivity extends SherlockActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 is the tapped row position, 0 to 3 for the four rows added above. Any other
-				// value does nothing.
-				switch (arg2) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// The tapped row's position is 0 to 3 for the four rows added above. Any other value
+				// does nothing.
+				switch (position) {
 				case 0:
 					Intent bbdProfile = new Intent(BBDCampusActivity.this,
 							BBDProfileActivity.class);

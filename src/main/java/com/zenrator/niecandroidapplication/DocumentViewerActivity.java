@@ -28,7 +28,7 @@ public class DocumentViewerActivity extends SherlockActivity {
 	ProgressBarHandling caller;
 	private ActionBar bar;
 	private final String googleDocsUrl = "http://docs.google.com/viewer?url=";
-	boolean studyOpen = true;
+	boolean firstPageLoading = true;
 	int counter = 0;
 	String link;
 	boolean doc;
@@ -54,7 +54,7 @@ public class DocumentViewerActivity extends SherlockActivity {
 		retryButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startDocumentLoading();
 
 			}
@@ -114,13 +114,13 @@ public class DocumentViewerActivity extends SherlockActivity {
 
 			// Cleared after the first finished page. Redirects during that first load stay inside
 			// the viewer.
-			studyOpen = false;
+			firstPageLoading = false;
 
 		}
 
 		// after the first page has loaded, links are also opened externally
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (studyOpen == false) {
+			if (firstPageLoading == false) {
 				Uri uri = Uri.parse(url);
 				Intent itnt = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(itnt);

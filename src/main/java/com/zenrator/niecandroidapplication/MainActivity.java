@@ -56,10 +56,10 @@ public class MainActivity extends SherlockActivity implements
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Class<?> screen = null;
-				switch (arg2) {
+				switch (position) {
 				case 0:
 					screen = NoticesActivity.class;
 					break;

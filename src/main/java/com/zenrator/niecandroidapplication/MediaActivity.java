@@ -117,9 +117,9 @@ public class MediaActivity extends SherlockActivity {
 					int position, long id) {
 				// List positions run one ahead of the shown adapter's indices: position 1 is
 				// item 0. mediaList may already hold a later fetch that was not shown.
-				int argument = position - 1;
-				if (mediaAdapter.getItem(argument) != null) {
-					MediaObject obj = (MediaObject) mediaAdapter.getItem(argument);
+				int index = position - 1;
+				if (mediaAdapter.getItem(index) != null) {
+					MediaObject obj = (MediaObject) mediaAdapter.getItem(index);
 					Intent intent = new Intent(MediaActivity.this,
 							DocumentViewerActivity.class);
 					// Only the item's image link varies; it is appended to a fixed base URL.

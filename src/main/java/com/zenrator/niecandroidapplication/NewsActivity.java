@@ -118,9 +118,9 @@ public class NewsActivity extends SherlockActivity {
 					int position, long id) {
 				// List positions run one ahead of the shown adapter's indices: position 1 is item 0.
 				// newsList may already hold a later fetch that was not shown.
-				int argument = position - 1;
-				if (newsAdapter.getItem(argument) != null) {
-					NewsObject obj = (NewsObject) newsAdapter.getItem(argument);
+				int index = position - 1;
+				if (newsAdapter.getItem(index) != null) {
+					NewsObject obj = (NewsObject) newsAdapter.getItem(index);
 					// Full text is preferred; with only short text the item still opens, flagged
 					// with NEWS_SHORT; with neither, only a toast appears. Null and empty strings
 					// both count as missing.

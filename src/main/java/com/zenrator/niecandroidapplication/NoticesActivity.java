@@ -123,15 +123,15 @@ public class NoticesActivity extends SherlockActivity {
 		actualListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				// list positions are offset by one
-				int argument = arg2 - 1;
+				int index = position - 1;
 				
-				if (noticeList.get(argument) != null) {
+				if (noticeList.get(index) != null) {
 
-					NoticeObject obj = noticeList.get(argument);
+					NoticeObject obj = noticeList.get(index);
 					Intent intent = new Intent(NoticesActivity.this,
 							DocumentViewerActivity.class);
 			
@@ -146,18 +146,18 @@ public class NoticesActivity extends SherlockActivity {
 		actualListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				 // Uses the same one-position offset as the tap handler.
-				 int argument = arg2 - 1;
+				 int index = position - 1;
 				 
 				final NoticeObject localObj;
-				if (noticeList.get(argument) != null) {
+				if (noticeList.get(index) != null) {
 
 					// localObj is the final copy that the dialog listener reads after this method
 					// has returned.
-					localObj = noticeList.get(argument);
+					localObj = noticeList.get(index);
 
 					// Only asks for confirmation when nothing is saved yet. When the file exists,
 					// downloadNotice shows its own open / re-download dialog.
@@ -535,7 +535,7 @@ public class NoticesActivity extends SherlockActivity {
 				try {
 					if (countListItems == 0) {
 						
-						NoticesInterface obj2;
+						NoticesInterface noticesInterface;
 						
 					NetworkChecking obj = new NetworkChecking();
 					if(obj.isNetworkAvailable(NoticesActivity.this)){
@@ -555,8 +555,8 @@ public class NoticesActivity extends SherlockActivity {
 								
 							}
 						});
-						obj2 = new NoticesInterface();
-						noticeList = obj2.getNoticesJson(0, 7);
+						noticesInterface = new NoticesInterface();
+						noticeList = noticesInterface.getNoticesJson(0, 7);
 						
 					}
 					else {

@@ -55,13 +55,13 @@ public class PlacementActivity extends SherlockActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				Intent i;
-				// arg2 is the list position, with no offset applied. Positions outside 0 and 1 do
+				// The list position is used with no offset applied. Positions outside 0 and 1 do
 				// nothing.
-				switch (arg2) {
+				switch (position) {
 				case 0:
 					i = new Intent(PlacementActivity.this,
 							DocumentViewerActivity.class);

@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 
 public class SplashScreenActivity extends Activity {
 	// delay in milliseconds between two progress steps
-	private final int SPLASH_SCREEN_DURATION = 50;
+	private final int PROGRESS_STEP_DELAY = 50;
 	private ImageView splashLogoImg, welcomeImg, collegeNameImg;
 	private SeekBar seekBar;
 	private void startHomeActivity(){
@@ -52,7 +52,7 @@ public class SplashScreenActivity extends Activity {
 				int value = 100;
 				while (!Thread.interrupted() && seekBar.getProgress() < value) {
 					try {
-						Thread.sleep(SPLASH_SCREEN_DURATION);
+						Thread.sleep(PROGRESS_STEP_DELAY);
 						runOnUiThread(new Runnable() {
 							
 							@Override

@@ -57,9 +57,9 @@ public class StudentSectionActivity extends SherlockActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				switch (arg2) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				switch (position) {
 				case 0:		//Curriculum/syllabus			
 					Intent intent = new Intent(StudentSectionActivity.this,
 							StudentsSectionCurriculumActivity.class);

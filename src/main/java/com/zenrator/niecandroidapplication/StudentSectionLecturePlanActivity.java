@@ -87,11 +87,11 @@ public class StudentSectionLecturePlanActivity extends SherlockActivity {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The position indexes lectureList, the same list that was given to the adapter.
-				if (lectureList.get(arg2) != null) {
-					LecturePlanObject currentObject = lectureList.get(arg2);
+				if (lectureList.get(position) != null) {
+					LecturePlanObject currentObject = lectureList.get(position);
 					// "#" marks a plan that has no document to open.
 					if (!currentObject.getLectureLink().equals("#")) {
 						Intent intent = new Intent(
@@ -263,8 +263,8 @@ public class StudentSectionLecturePlanActivity extends SherlockActivity {
 							
 						}
 					});
-					StudentsSectionInterface lector = new StudentsSectionInterface();
-					lectureList = lector.getLecturePlans();
+					StudentsSectionInterface studentsSectionInterface = new StudentsSectionInterface();
+					lectureList = studentsSectionInterface.getLecturePlans();
 				} else {
 					runOnUiThread(new Runnable() {
 

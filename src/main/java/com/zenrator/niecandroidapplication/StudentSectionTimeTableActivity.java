@@ -227,7 +227,7 @@ public class StudentSectionTimeTableActivity extends SherlockActivity {
 		}
 		
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			try{
 				NetworkChecking check = new NetworkChecking();
 				// Offline, the list is not fetched and timeTableList keeps its previous value. The
@@ -243,8 +243,8 @@ public class StudentSectionTimeTableActivity extends SherlockActivity {
 					}
 				
 				});
-				StudentsSectionInterface activity= new StudentsSectionInterface();
-				timeTableList =  activity.getTimeTable();
+				StudentsSectionInterface studentsSectionInterface = new StudentsSectionInterface();
+				timeTableList = studentsSectionInterface.getTimeTable();
 				}
 				
 				else{

@@ -247,8 +247,8 @@ public class StudentsSectionCurriculumActivity extends SherlockActivity
 					}
 				
 				});
-				StudentsSectionInterface activity= new StudentsSectionInterface();
-				curriculumList =  activity.getStudentCurriculum();
+				StudentsSectionInterface studentsSectionInterface = new StudentsSectionInterface();
+				curriculumList = studentsSectionInterface.getStudentCurriculum();
 				}
 				
 				else{
